@@ -51,8 +51,7 @@ public class McTranslateTermsTransformation extends McSpecificationTermTransform
 			// add *_UNDEFINED comment
 			if(sourceTermLocale.isNone()) {
 				// Marks the term undefined so a later run sees it was looked up and not found.
-				String rawTermWithLocale = McLocaleUtil.addLocaleComment(sourceTerm, McLocaleUtil.UNDEFINED_LOCALE);
-				return rawTermWithLocale;
+				return McLocaleUtil.addLocaleComment(sourceTerm, McLocaleUtil.UNDEFINED_LOCALE);
 			} else {
 				//strange, we have a locale comment but untranslatable - just let it be
 				return sourceTerm;
@@ -67,8 +66,7 @@ public class McTranslateTermsTransformation extends McSpecificationTermTransform
 				return localizedTerm;
 			}
 			//add locale comment to localized term
-			String resultTermLocale = McLocaleUtil.addLocaleComment(localizedTerm, userDictionary.getLocale());
-			return resultTermLocale;
+			return McLocaleUtil.addLocaleComment(localizedTerm, userDictionary.getLocale());
 		}
 	}
 

@@ -58,7 +58,6 @@ public class McXmlTransformationLocalizer implements MiFileResourceLocalizer {
 			// would give truncated XML.
 			writer.close();
 		}
-		McFileResource localizedResource = new McFileResource(kernelResource, outputStream.toByteArray());
-		return localizedResource;
+		return new McFileResource(kernelResource, outputStream.toByteArray());
 	}
 }
